@@ -1,0 +1,206 @@
+package com.example.account_book.database.DB;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.account_book.database.Database.BookDataBase;
+import com.example.account_book.database.Database.DetailsDataBase;
+import com.example.account_book.database.Database.HomeUserDatabase;
+import com.example.account_book.my.add.lotsAdd.MyAddUser;
+import com.example.account_book.utils.MyUtils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.ArrayList;
+
+//所有表格，导入，清空
+public class AllDB {
+
+    /**
+     * Drops every per-user table in details.db that home_user lists, then home_user and book_user
+     * themselves. Nothing is recreated here; the "create table if not exists" statements in HomeDB
+     * and BookDB rebuild the tables on their next use.
+     */
+    public static void del_all(Context context){
+        HomeUserDatabase homeUserDatabase=new HomeUserDatabase(context,"my.db",null,1);
+        SQLiteDatabase db3=homeUserDatabase.getReadableDatabase();
+        DetailsDataBase detailsDataBase=new DetailsDataBase(context,"details.db",null,1);
+        SQLiteDatabase db4=detailsDataBase.getReadableDatabase();
+        BookDataBase bookDataBase=new BookDataBase(context,"book.db",null,1);
+        SQLiteDatabase db5=bookDataBase.getReadableDatabase();
+
+        try {
+            // Columns 1 and 2 are name and remarks, following the home_user schema (id, name,
+            // remarks). The details table name is their concatenation, e.g. "Tom" + "A" gives
+            // "TomA".
+            Cursor change=db3.rawQuery("select * from home_user",null);
+            if (change.moveToFirst()) {
+                do {
+                    String str1 = change.getString(1);
+                    String str2 = change.getString(2);
+                    // Any failing drop jumps to the catch, so the remaining drops in this block,
+                    // including home_user and book_user, are skipped.
+                    db4.execSQL("drop table " + quoteIdentifier(str1 + str2));
+                }while (change.moveToNext());
+            }
+            db3.execSQL("drop table home_user");
+            db5.execSQL("drop table book_user");
+
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+        // The closes sit outside the try, so they also run after an exception.
+        db3.close();
+        db4.close();
+        db5.close();
+
+    }
+    /**
+     * Wraps the name in double quotes and doubles any embedded quote, so the name is used as an
+     * identifier. String.valueOf turns null into the text "null".
+     */
+    private static String quoteIdentifier(String name) {
+        return "\"" + String.valueOf(name).replace("\"", "\"\"") + "\"";
+    }
+    /**
+     * Rows with an empty name, remarks or money are skipped. Both branches write the same detail
+     * row; the first also creates the user and its table. One Bundle is reused, so every key is
+     * overwritten on each row, and the type parameter is stored under "date".
+     */
+    public static void lots_add(Context context, ArrayList<MyAddUser> expenditure,String type){
+        Bundle bundle=new Bundle();
+        for(MyAddUser result: expenditure){
+            if(!result.getName().equals("")&&!result.getRemakes().equals("")&&!result.getMoney().equals("")) {
+                String name = result.getName();
+                String remarks = result.getRemakes();
+                String money = result.getMoney();
+                // Existence means a details.db table named name + remarks exists; home_user is not
+                // consulted.
+                if(!HomeDB.Home_user_exist(context,name,remarks)){
+                    HomeDB.Home_add_user(name,remarks,context);
+                    bundle.putString("date", type);
+                    bundle.putString("type", result.getType());
+                    // A non-numeric money string throws NumberFormatException, which ends the
+                    // whole loop.
+                    bundle.putInt("money", Integer.valueOf(money));
+                    UserDetailsDB.insert_details_list(context, bundle, name + remarks);
+                }
+                else {
+                    bundle.putString("date", type);
+                    bundle.putString("type", result.getType());
+                    bundle.putInt("money", Integer.valueOf(money));
+                    UserDetailsDB.insert_details_list(context, bundle, name + remarks);
+                }
+
+            }
+        }
+    }
+    /**
+     * Returns with a toast only when the folder is missing. Otherwise every table is dropped
+     * before any file is read.
+     */
+    public static void input(Context context, TextView whatDoing, ProgressBar progressBar){
+        if(new File(MyUtils.getDataPath(context)).exists()){
+
+        }
+        else {
+            Toast.makeText(context,"导入的源文件夹不存在",Toast.LENGTH_SHORT).show();
+            return;
+        }
+        //清空所有表格
+        del_all(context);
+        //导入首页用户表
+
+        whatDoing.setText("正在导入首页用户表");
+        File fileImportUsers = new File(MyUtils.getDataPath(context), "用户表.txt");
+        try {
+            BufferedReader import_user= new BufferedReader(new FileReader(fileImportUsers));
+            String line = null;
+            while ((line=import_user.readLine())!=null){
+                // Lines are split on single spaces. Only tokens 0 and 1 are used, matching the
+                // "name remarks" lines from HomeDB.Home_user_output.
+                String[] UserItem=line.split(" ");
+                HomeDB.Home_add_user(UserItem[0], UserItem[1],context);
+            }
+            import_user.close();
+            // The bar advances to 1, 2 and 3 as each of the three sections finishes.
+            progressBar.setProgress(1);
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+
+        //导入用户详情表
+        whatDoing.setText("正在导入用户详情表");
+        File fileImportDetails = new File(MyUtils.getDataPath(context), "详情");
+         try {
+            // listFiles returns null when the folder is absent. The resulting NullPointerException
+            // is caught, and the whole details section is skipped.
+            File[] detailsList=fileImportDetails.listFiles();
+            if(detailsList.length>0){
+                Bundle bundle=new Bundle();
+                for (File details:detailsList){
+                    BufferedReader import_detail = new BufferedReader(new FileReader(details));
+                    // The first line of each file is the target table name. Every later line is
+                    // read with fields 1, 2 and 3 as date, type and money.
+                    String name=import_detail.readLine();
+                    String line = null;
+                    while ((line=import_detail.readLine())!=null){
+                        String[] detailItem=line.split(" ");
+                        bundle.putString("date",detailItem[1]);
+                        bundle.putString("type",detailItem[2]);
+                        bundle.putInt("money",Integer.valueOf(detailItem[3]));
+                        UserDetailsDB.insert_details_list(context,bundle,name);
+                    }
+                    import_detail.close();
+                    progressBar.setProgress(2);
+                }
+            }
+
+        }
+         catch (Exception e){
+            e.printStackTrace();
+        }
+
+         //导入预约表
+        whatDoing.setText("正在导入首页用户表");
+        File fileImportBooks = new File(MyUtils.getDataPath(context), "预约表.txt");
+        try {
+            BufferedReader import_books= new BufferedReader(new FileReader(fileImportBooks));
+            //先创建表
+            BookDataBase bookDataBase=new BookDataBase(context,"book.db",null,1);
+            SQLiteDatabase db=bookDataBase.getWritableDatabase();
+            // book_user was dropped by del_all, so it is created before the import.
+            String create_table="create table if not exists book_user " +
+                    "(id INTEGER PRIMARY KEY AUTOINCREMENT," +
+                    "name varchar(20)," +
+                    "remarks varchar(20)," +
+                    "date varchar(20)," +
+                    "address varchar(255)," +
+                    "money varchar(20))";
+            db.execSQL(create_table);
+            //然后直接导入
+            String line = null;
+            while ((line=import_books.readLine())!=null){
+                String[] bookItem=line.split(" ");
+                // Field 0 holds the exported id and is skipped. Fields 1 to 5 map to name,
+                // remarks, date, address and money, in the order BookDB.book_output writes them.
+                BookDB.add_yuyue(context,bookItem[1], bookItem[2], bookItem[3], bookItem[4], bookItem[5]);
+            }
+            import_books.close();
+            progressBar.setProgress(3);
+            whatDoing.setText("导入完成！！");
+
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

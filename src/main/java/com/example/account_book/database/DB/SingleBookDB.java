@@ -1,0 +1,226 @@
+package com.example.account_book.database.DB;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+
+import com.example.account_book.database.Database.SingleBookDataBase;
+import com.example.account_book.my.add.singleBook.SingleBook;
+import com.example.account_book.my.add.singleBook.singleBookDetails.SingleBookDetailsUser;
+
+import java.util.ArrayList;
+
+/**
+ * Uses single_books.db. all_books registers the books, each book has its own table named name +
+ * id, and "支出" is a fixed extra table.
+ */
+public class SingleBookDB {
+    //1.创建表格的函数
+    public static void init(Context context) {
+        //初始化表格
+        SingleBookDataBase singleBookDataBase = new SingleBookDataBase(context, "single_books.db", null, 1);
+        SQLiteDatabase db = singleBookDataBase.getWritableDatabase();
+        String create_table = "create table if not exists all_books " +
+                " (id INTEGER" +
+                " PRIMARY KEY AUTOINCREMENT," +
+                "name varchar(20),date varchar(20))";
+        db.execSQL(create_table);
+        // The 支出 id is not a primary key. Rows copy the details-table id, so values can repeat.
+        String create_table_spending = "create table if not exists 支出 " +
+                " (id INTEGER ," +
+                "name varchar(20)," +
+                "remarks varchar(20)," +
+                "date varchar(20)," +
+                "money varchar(20))";
+        db.execSQL(create_table_spending);
+        db.close();
+    }
+
+    //2.读表的函数
+    public static ArrayList<SingleBook> read_single_books(Context context) {
+
+        // Ensures all_books and 支出 exist before they are queried.
+        init(context);
+
+        ArrayList<SingleBook> singleBooks = new ArrayList<>();
+
+        SingleBookDataBase singleBookDataBase = new SingleBookDataBase(context, "single_books.db", null, 1);
+        SQLiteDatabase db = singleBookDataBase.getReadableDatabase();
+        SingleBookDataBase spendingDataBase = new SingleBookDataBase(context, "single_books.db", null, 1);
+        SQLiteDatabase db_1 = spendingDataBase.getReadableDatabase();
+
+
+        //单独处理支出
+        Cursor cursor_spending_item = db_1.rawQuery("select * from 支出", null);
+        // money is varchar, but sum() converts the text to numbers. An empty table sums to NULL,
+        // which getInt reads as 0.
+        Cursor countMoney_spending = db_1.rawQuery("select sum(money) from 支出", null);
+        String countItem_spending = "0";
+        String count_spending = "0";
+        if (cursor_spending_item.moveToFirst()) {
+            countItem_spending = String.valueOf(cursor_spending_item.getCount());
+        }
+        if (countMoney_spending.moveToFirst()) {
+            count_spending = String.valueOf(countMoney_spending.getInt(0));
+        }
+
+        // 支出 is always the first entry, with id "-1" and an empty date, even when it has no rows.
+        singleBooks.add(new SingleBook("-1", "支出", "", countItem_spending, count_spending));
+
+        //处理不是支出
+        try {
+            Cursor cursor = db.rawQuery("select * from all_books", null);
+            if (cursor.moveToFirst()) {
+                do {
+                    String SingleUserId = cursor.getString(0);
+                    String SingleUserName = cursor.getString(1);
+                    String SingleUserDate = cursor.getString(2);
+                    // A book's table name is its name followed by its id, e.g. "旅行" with id 3
+                    // gives "旅行3".
+                    String TableName = SingleUserName + SingleUserId;
+                    Cursor cursor_item = db.rawQuery("select * from " + quoteIdentifier(TableName), null);
+                    String countItem = String.valueOf(cursor_item.getCount());
+                    int countMoney = 0;
+
+                    if (cursor_item.moveToFirst()) {
+                        do {
+                            String money_str = cursor_item.getString(cursor_item.getColumnIndex("money"));
+                            // A non-integer money value throws. The catch then stops the loop, so
+                            // only the books added so far are returned.
+                            int money_int = Integer.valueOf(money_str);
+                            countMoney += money_int;
+                        } while (cursor_item.moveToNext());
+
+                    }
+
+                    singleBooks.add(new SingleBook(SingleUserId, SingleUserName, SingleUserDate, countItem, String.valueOf(countMoney)));
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        db.close();
+        return singleBooks;
+    }
+
+    //3.根据类名读取所有条目的函数
+    public static ArrayList<SingleBookDetailsUser> read_single_book_litems(Context context, String SingleUserTableName) {
+        try {
+            ArrayList<SingleBookDetailsUser> all_items = new ArrayList<>();
+            SingleBookDataBase singleBookDataBase = new SingleBookDataBase(context, "single_books.db", null, 1);
+            SQLiteDatabase db = singleBookDataBase.getReadableDatabase();
+            Cursor cursor = db.rawQuery("select * from " + quoteIdentifier(SingleUserTableName), null);
+            if (cursor.moveToFirst()) {
+                do {
+                    String ItemName = cursor.getString(1);
+                    String ItemRemarks = cursor.getString(2);
+                    // Column 3 is money in per-book tables but date in 支出.
+                    String ItemDate = cursor.getString(3);
+                    all_items.add(new SingleBookDetailsUser(ItemName, ItemRemarks, ItemDate));
+                } while (cursor.moveToNext());
+            }
+
+            return all_items;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+
+
+    //4.在库里添加一个账本
+    public static String add_single_books(Context context, String BookName, String BookDate) {
+        SingleBookDataBase singleBookDataBase = new SingleBookDataBase(context, "single_books.db", null, 1);
+        SQLiteDatabase db = singleBookDataBase.getWritableDatabase();
+        String sql = "insert into all_books (name,date) values (?,?)";
+        db.execSQL(sql, new String[]{BookName, BookDate});
+        String BookID = "";
+        // The new id is taken from the last row returned. If there are no rows, "" is returned and
+        // no table is created.
+        Cursor getId = db.rawQuery("select id from all_books", null);
+        if (getId.moveToLast()) {
+            BookID = getId.getString(0);
+            String TabelName = BookName + BookID;
+            // Per-book tables have no date column: id, name, remarks, money.
+            String add_table = "create table if not exists " + quoteIdentifier(TabelName) + " (id INTEGER ,name varchar(20),remarks varchar(20),money varchar(20))";
+            db.execSQL(add_table);
+        }
+        db.close();
+        return BookID;
+
+    }
+
+    private static String quoteIdentifier(String name) {
+        return "\"" + String.valueOf(name).replace("\"", "\"\"") + "\"";
+    }
+
+    public static void del_single_books(Context context, String SingleBookName) {
+    }
+
+    //6.单个账本里添加一个条目
+    public static int add_item(Context context, Bundle bundle) {
+        //添加到个人账本里
+        String date = bundle.getString("date");
+        String type = bundle.getString("type");
+        String name = bundle.getString("name");
+        String remarks = bundle.getString("remarks");
+        String money = bundle.getString("money");
+        String BookName = bundle.getString("book_name");
+        String UserInfo = name + remarks;
+        int id = UserDetailsDB.get_last_id(context, UserInfo);
+        if (id != -1) {
+            SingleBookDataBase singleBookDataBase = new SingleBookDataBase(context, "single_books.db", null, 1);
+            SQLiteDatabase db_write = singleBookDataBase.getWritableDatabase();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("name", name);
+            contentValues.put("remarks", remarks);
+            contentValues.put("money",money);
+            contentValues.put("id", id);
+            // SQLiteDatabase.insert returns -1 on a constraint or missing-table error instead of
+            // throwing.
+            db_write.insert(quoteIdentifier(BookName), null, contentValues);
+            db_write.close();
+                }
+        return id;
+
+    }
+
+    //7.单个账本里更新一个条目
+    public static void update_item(Context context, Bundle bundle) {
+        //更新明细表，账本里面也更新
+        String date = bundle.getString("date");
+        String type = bundle.getString("type");
+        String name = bundle.getString("name");
+        String remarks = bundle.getString("remarks");
+        String money = bundle.getString("money");
+        String BookName = bundle.getString("book_name");
+        String UserInfo = name + remarks;
+        String id = bundle.getString("id");
+        //先删除明细
+        UserDetailsDB.del_details_list(context,UserInfo,id);
+        //再删除账本里的条目
+        SingleBookDB.del_item(context,bundle);
+        //导入到明细和账本
+        UserDetailsDB.insert_details_list(context,bundle,UserInfo);
+    }
+
+    //8.单个账本里删除一个条目
+    public static void del_item(Context context, Bundle bundle) {
+
+        String name = bundle.getString("name");
+        String remarks = bundle.getString("remarks");
+
+        String BookName = bundle.getString("book_name");
+        String id = bundle.getString("id");
+        //首先是删掉明细表的：
+        UserDetailsDB.del_details_list(context,name+remarks,id);
+        //然后删除个人账本的。
+        SingleBookDataBase singleBookDataBase = new SingleBookDataBase(context, "single_books.db", null, 1);
+        SQLiteDatabase db_write = singleBookDataBase.getWritableDatabase();
+        db_write.delete(quoteIdentifier(BookName),"id=? and name=? and remarks=?",new String[]{id,name,remarks});
+        db_write.close();
+
+    }
+}
