@@ -68,12 +68,11 @@ public class BookUserAdapter extends BaseAdapter {
             for(int i=0;i<all_users.size();i++){
                 String[] split = s.split("");
                 String str=all_users.get(i).getName();
-                // split[0] counts as matched from the start (ncount=1), and each later piece found
-                // after the previous match adds one. For example, the pieces "h","n" in the name
-                // "zhang": "h" is found at 1, leaving "ang"; "n" is found at 1, leaving "g";
-                // ncount reaches 3.
-                int ncount=1;
-                for(int j=1;j<split.length;j++){
+                // Each typed character found after the previous match adds one. For example, the
+                // pieces "h","n" in the name "zhang": "h" is found at 1, leaving "ang"; "n" is
+                // found at 1, leaving "g"; ncount reaches 2.
+                int ncount=0;
+                for(int j=0;j<split.length;j++){
                     int loc=str.indexOf(split[j]);
                     if(loc==-1){
                         break;
@@ -261,6 +260,8 @@ public class BookUserAdapter extends BaseAdapter {
                 bundle.putString("date",holder.date.getText().toString());
                 bundle.putString("type","支出");
                 bundle.putString("book_name","支出");
+                bundle.putString("name",holder.name.getText().toString());
+                bundle.putString("remarks",holder.remarks.getText().toString());
                 // The money text was written by getView from an int, so it parses back. Any other
                 // text would throw NumberFormatException before anything is saved.
                 bundle.putInt("money",Integer.valueOf(holder.money.getText().toString()));

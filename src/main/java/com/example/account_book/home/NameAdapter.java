@@ -72,8 +72,8 @@ public class NameAdapter extends BaseAdapter {
     }
 
     /**
-     * A name matches when the split entries from index 1 on occur in it in order, each searched
-     * after the previous hit. For example, entries "b" and "d" match "abcd".
+     * A name matches when every typed character occurs in it in order, each searched after the
+     * previous hit. For example, "bd" matches "abcd" and "db" does not.
      */
     public void Search_users(String strs){
         search_users.clear();
@@ -85,11 +85,11 @@ public class NameAdapter extends BaseAdapter {
             for (int f = 0  ; f < all_users.size() ; f++){
                 String[] str = strs.split("");
                 String name = all_users.get(f).getName();
-                // result starts at 1 for index 0 and equals str.length only if every entry was
+                // result counts the characters found and equals str.length only if every one was
                 // found.
-                int result = 1;
+                int result = 0;
                 int find = 0;
-                for (int i = 1 ; i < str.length ; i++){
+                for (int i = 0 ; i < str.length ; i++){
                     find = name.indexOf(str[i]);
                     if (find == -1){
                         break;

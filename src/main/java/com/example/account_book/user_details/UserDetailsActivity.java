@@ -338,11 +338,11 @@ public class UserDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Changes only the header views. The owner key is rebuilt from them the next time db_init runs
-     * or a record is added.
+     * Changes the header views, then reloads the list so that its adapter takes the new owner key.
      */
     void refresh_name(String name, String remarks) {
         this.name.setText(name);
         this.remarks.setText(remarks);
+        refresh();
     }
 }

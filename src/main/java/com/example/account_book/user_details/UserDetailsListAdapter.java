@@ -213,6 +213,8 @@ public class UserDetailsListAdapter extends BaseAdapter {
                                 day = "0" + (date.getDayOfMonth());
                             }
                             bundle.putString("id", tholder.id.getText().toString());
+                            bundle.putString("name", name);
+                            bundle.putString("remarks", remarks);
                             String bookName = ((SingleBook) book_name.getSelectedItem()).getName();
                             String book_id = ((SingleBook) book_name.getSelectedItem()).getId();
                             bundle.putString("book_name", bookName);
@@ -265,10 +267,13 @@ public class UserDetailsListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 //删除数据库中数据
-                String owner = name + remarks;
-                // The database row is deleted first, then the in-memory row, then the balance is
-                // recomputed.
-                UserDetailsDB.del_details_list(context, owner, id);
+                Bundle bundle = new Bundle();
+                bundle.putString("name", name);
+                bundle.putString("remarks", remarks);
+                bundle.putString("id", id);
+                // The database row and its book entry are deleted first, then the in-memory row,
+                // then the balance is recomputed.
+                SingleBookDB.del_item(context, bundle);
                 del_refresh_list(Integer.valueOf(id));
                 int[] total_moneys = total_money();
                 UserDetailsActivity.nowshouzhi.setText(String.valueOf(total_moneys[2]));

@@ -81,6 +81,9 @@ public class AllDB {
                 String name = result.getName();
                 String remarks = result.getRemakes();
                 String money = result.getMoney();
+                // SingleBookDB.add_item finds the new record by the owner's name and remarks.
+                bundle.putString("name", name);
+                bundle.putString("remarks", remarks);
                 // Existence means a details.db table named name + remarks exists; home_user is not
                 // consulted.
                 if(!HomeDB.Home_user_exist(context,name,remarks)){
@@ -149,14 +152,19 @@ public class AllDB {
                 for (File details:detailsList){
                     BufferedReader import_detail = new BufferedReader(new FileReader(details));
                     // The first line of each file is the target table name. Every later line is
-                    // read with fields 1, 2 and 3 as date, type and money.
+                    // id, book_name, date, type and money, as UserDetailsDB.details_output writes
+                    // them, and fields 2, 3 and 4 are read as date, type and money.
                     String name=import_detail.readLine();
+                    // SingleBookDB.add_item finds the new record by name + remarks, which the table
+                    // name already is; the records come back with no book.
+                    bundle.putString("name",name);
+                    bundle.putString("remarks","");
                     String line = null;
                     while ((line=import_detail.readLine())!=null){
                         String[] detailItem=line.split(" ");
-                        bundle.putString("date",detailItem[1]);
-                        bundle.putString("type",detailItem[2]);
-                        bundle.putInt("money",Integer.valueOf(detailItem[3]));
+                        bundle.putString("date",detailItem[2]);
+                        bundle.putString("type",detailItem[3]);
+                        bundle.putInt("money",Integer.valueOf(detailItem[4]));
                         UserDetailsDB.insert_details_list(context,bundle,name);
                     }
                     import_detail.close();

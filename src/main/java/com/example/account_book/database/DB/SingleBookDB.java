@@ -116,9 +116,9 @@ public class SingleBookDB {
                 do {
                     String ItemName = cursor.getString(1);
                     String ItemRemarks = cursor.getString(2);
-                    // Column 3 is money in per-book tables but date in 支出.
-                    String ItemDate = cursor.getString(3);
-                    all_items.add(new SingleBookDetailsUser(ItemName, ItemRemarks, ItemDate));
+                    // Read by name: 支出 has a date column before money, per-book tables do not.
+                    String ItemMoney = cursor.getString(cursor.getColumnIndex("money"));
+                    all_items.add(new SingleBookDetailsUser(ItemName, ItemRemarks, ItemMoney));
                 } while (cursor.moveToNext());
             }
 
@@ -156,6 +156,28 @@ public class SingleBookDB {
         return "\"" + String.valueOf(name).replace("\"", "\"\"") + "\"";
     }
 
+    /**
+     * A made book's table is its name followed by its id; 支出 is a table of its own, whose row in
+     * the books list carries id "-1".
+     */
+    public static String book_table(String BookName, String BookId) {
+        return "支出".equals(BookName) ? BookName : BookName + BookId;
+    }
+
+    /**
+     * Every book's table: 支出, then each made book's.
+     */
+    private static ArrayList<String> book_tables(SQLiteDatabase db) {
+        ArrayList<String> tables = new ArrayList<>();
+        tables.add("支出");
+        Cursor cursor = db.rawQuery("select name,id from all_books", null);
+        while (cursor.moveToNext()) {
+            tables.add(book_table(cursor.getString(0), cursor.getString(1)));
+        }
+        cursor.close();
+        return tables;
+    }
+
     public static void del_single_books(Context context, String SingleBookName) {
     }
 
@@ -166,44 +188,54 @@ public class SingleBookDB {
         String type = bundle.getString("type");
         String name = bundle.getString("name");
         String remarks = bundle.getString("remarks");
-        String money = bundle.getString("money");
-        String BookName = bundle.getString("book_name");
         String UserInfo = name + remarks;
         int id = UserDetailsDB.get_last_id(context, UserInfo);
         if (id != -1) {
-            SingleBookDataBase singleBookDataBase = new SingleBookDataBase(context, "single_books.db", null, 1);
-            SQLiteDatabase db_write = singleBookDataBase.getWritableDatabase();
-            ContentValues contentValues = new ContentValues();
-            contentValues.put("name", name);
-            contentValues.put("remarks", remarks);
-            contentValues.put("money",money);
-            contentValues.put("id", id);
-            // SQLiteDatabase.insert returns -1 on a constraint or missing-table error instead of
-            // throwing.
-            db_write.insert(quoteIdentifier(BookName), null, contentValues);
-            db_write.close();
-                }
+            put_item(context, bundle, String.valueOf(id));
+        }
         return id;
 
     }
 
+    /**
+     * Files the record with this id in the book the bundle names by book_name and book_id.
+     */
+    private static void put_item(Context context, Bundle bundle, String id) {
+        SingleBookDataBase singleBookDataBase = new SingleBookDataBase(context, "single_books.db", null, 1);
+        SQLiteDatabase db_write = singleBookDataBase.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("name", bundle.getString("name"));
+        contentValues.put("remarks", bundle.getString("remarks"));
+        // Every caller puts the amount as an int.
+        contentValues.put("money", String.valueOf(bundle.getInt("money")));
+        contentValues.put("id", id);
+        // SQLiteDatabase.insert returns -1 on a constraint or missing-table error instead of
+        // throwing, so a record with no book is filed nowhere.
+        db_write.insert(quoteIdentifier(book_table(bundle.getString("book_name"), bundle.getString("book_id"))), null, contentValues);
+        db_write.close();
+    }
+
+    /**
+     * Takes the record's entry out of whichever book holds it; (id, name, remarks) is one record's
+     * entry only.
+     */
+    private static void remove_item(Context context, String id, String name, String remarks) {
+        SingleBookDataBase singleBookDataBase = new SingleBookDataBase(context, "single_books.db", null, 1);
+        SQLiteDatabase db_write = singleBookDataBase.getWritableDatabase();
+        for (String table : book_tables(db_write)) {
+            db_write.delete(quoteIdentifier(table), "id=? and name=? and remarks=?", new String[]{id, name, remarks});
+        }
+        db_write.close();
+    }
+
     //7.单个账本里更新一个条目
     public static void update_item(Context context, Bundle bundle) {
-        //更新明细表，账本里面也更新
-        String date = bundle.getString("date");
-        String type = bundle.getString("type");
+        //明细表已在原处更新，id不变；账本里的条目从原账本移到新账本
         String name = bundle.getString("name");
         String remarks = bundle.getString("remarks");
-        String money = bundle.getString("money");
-        String BookName = bundle.getString("book_name");
-        String UserInfo = name + remarks;
         String id = bundle.getString("id");
-        //先删除明细
-        UserDetailsDB.del_details_list(context,UserInfo,id);
-        //再删除账本里的条目
-        SingleBookDB.del_item(context,bundle);
-        //导入到明细和账本
-        UserDetailsDB.insert_details_list(context,bundle,UserInfo);
+        remove_item(context, id, name, remarks);
+        put_item(context, bundle, id);
     }
 
     //8.单个账本里删除一个条目
@@ -217,10 +249,20 @@ public class SingleBookDB {
         //首先是删掉明细表的：
         UserDetailsDB.del_details_list(context,name+remarks,id);
         //然后删除个人账本的。
+        remove_item(context, id, name, remarks);
+
+    }
+
+    //9.联系人改名后，账本里的条目跟着改名
+    public static void rename_items(Context context, String oldname, String oldremarks, String name, String remarks) {
         SingleBookDataBase singleBookDataBase = new SingleBookDataBase(context, "single_books.db", null, 1);
         SQLiteDatabase db_write = singleBookDataBase.getWritableDatabase();
-        db_write.delete(quoteIdentifier(BookName),"id=? and name=? and remarks=?",new String[]{id,name,remarks});
+        ContentValues values = new ContentValues();
+        values.put("name", name);
+        values.put("remarks", remarks);
+        for (String table : book_tables(db_write)) {
+            db_write.update(quoteIdentifier(table), values, "name=? and remarks=?", new String[]{oldname, oldremarks});
+        }
         db_write.close();
-
     }
 }

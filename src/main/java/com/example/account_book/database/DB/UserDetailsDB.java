@@ -133,6 +133,7 @@ public class UserDetailsDB {
         DetailsDataBase detailsDataBase = new DetailsDataBase(context, "details.db", null, 1);
         SQLiteDatabase db_update = detailsDataBase.getWritableDatabase();
         db_update.execSQL("alter table "+quoteIdentifier(oldname+oldremakes)+" rename to "+quoteIdentifier(bundle.getString("name")+bundle.getString("remarks")));
+        SingleBookDB.rename_items(context,oldname,oldremakes,name,remarks);
 
         db_homeupdate.close();
         db_update.close();

@@ -41,9 +41,9 @@ public class SingleBookDetailsActivity extends AppCompatActivity {
         date.setText(bundle.getString("date"));
         String id=bundle.getString("id");
 
-        // The lookup key is the name followed directly by the id. For example, name "Trip" and id
-        // "3" give "Trip3".
-        singleBookDetailsUsers=SingleBookDB.read_single_book_litems(context,book_name.getText().toString()+id);
+        // The lookup key is the name followed directly by the id, name "Trip" and id "3" giving
+        // "Trip3", except for 支出, whose table is its name alone.
+        singleBookDetailsUsers=SingleBookDB.read_single_book_litems(context,SingleBookDB.book_table(book_name.getText().toString(),id));
         adapter=new SingleBookDetailsUserAdapter(context,singleBookDetailsUsers);
         listView.setAdapter(adapter);
 
