@@ -1,0 +1,114 @@
+package com.example.account_book;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.account_book.home.HomeUser;
+import com.example.account_book.user_details.UserDetailsActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * Drives the app as a user does: taps, dialogs, typed text and the screens they open.
+ */
+class App {
+    static MainActivity start() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    static void date(View root, int year, int month, int day) {
+        ((DatePicker) root.findViewById(R.id.date)).updateDate(year, month - 1, day);
+    }
+
+    static void submit(Dialog dialog) {
+        click(dialog.findViewById(R.id.submit));
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The activity that the last tap started, built and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A fresh row of the list, bound to the item at this position. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static void tapRow(ListView list, int position) {
+        list.performItemClick(row(list, position), position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void addContact(MainActivity main, String name, String remarks) {
+        click(main, R.id.fab);
+        Dialog dialog = dialog();
+        type(dialog, R.id.name, name);
+        type(dialog, R.id.remarks, remarks);
+        submit(dialog);
+    }
+
+    static ArrayList<String> contacts(MainActivity main) {
+        ListView list = main.findViewById(R.id.name_list);
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((HomeUser) list.getAdapter().getItem(i)).getName());
+        }
+        return names;
+    }
+
+    static UserDetailsActivity openContact(MainActivity main, String name) {
+        tapRow(main.findViewById(R.id.name_list), contacts(main).indexOf(name));
+        return next(main, UserDetailsActivity.class);
+    }
+
+    /** Adds an expense on the contact details screen. */
+    static void addExpense(UserDetailsActivity details, String money, int year, int month, int day) {
+        click(details, R.id.add);
+        Dialog dialog = dialog();
+        type(dialog, R.id.money, money);
+        date(dialog.getWindow().getDecorView(), year, month, day);
+        submit(dialog);
+    }
+}
