@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.account_book.home.HomeUser;
+import com.example.account_book.my.add.singleBook.SingleBookActivity;
 import com.example.account_book.user_details.UserDetailsActivity;
 
 import org.robolectric.Robolectric;
@@ -113,6 +114,45 @@ class App {
         Dialog dialog = dialog();
         type(dialog, R.id.money, money);
         date(dialog.getWindow().getDecorView(), year, month, day);
+        submit(dialog);
+    }
+
+    /** The records on the contact details screen, a "date book type money" line each. */
+    static ArrayList<String> records(UserDetailsActivity details) {
+        ListView list = details.findViewById(R.id.listview);
+        ArrayList<String> records = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = row(list, i);
+            records.add(text(row, R.id.date) + " " + text(row, R.id.book_name) + " " + text(row, R.id.type)
+                    + " " + text(row, R.id.money));
+        }
+        return records;
+    }
+
+    /** Opens the books screen from the my tab. */
+    static SingleBookActivity books(MainActivity main) {
+        click(main, R.id.my);
+        click(main, R.id.add);
+        return next(main, SingleBookActivity.class);
+    }
+
+    /** The books screen's row for this book as "entries/sum", or null when it is not listed. */
+    static String book(MainActivity main, String name) {
+        ListView list = books(main).findViewById(R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = row(list, i);
+            if (text(row, R.id.book_name).equals(name)) {
+                return text(row, R.id.people) + "/" + text(row, R.id.money);
+            }
+        }
+        return null;
+    }
+
+    static void makeBook(MainActivity main, String name) {
+        click(books(main), R.id.fab);
+        Dialog dialog = dialog();
+        type(dialog, R.id.name, name);
+        date(dialog.getWindow().getDecorView(), 2026, 5, 1);
         submit(dialog);
     }
 }
