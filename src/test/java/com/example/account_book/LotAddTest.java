@@ -89,7 +89,7 @@ public class LotAddTest {
     @Test
     public void entriesAreCollectedCheckedAndRemoved() {
         MyLotAddActivity lot = launch();
-        entry(lot, "张三", "", "100", false);
+        entry(lot, "张@三 ", "", "100", false);
         entry(lot, "李四", "同事", "50", true);
         assertEquals(Arrays.asList("张三 无 收入 100", "李四 同事 支出 50"), pending(lot));
         assertEquals("", text(lot, R.id.name) + text(lot, R.id.remarks) + text(lot, R.id.money));

@@ -165,8 +165,8 @@ public class UserDetailsListAdapter extends BaseAdapter {
         title.setText("更改记录");
         //获取当前行的记录，之后备用
         final Holder tholder = (Holder) v.getTag();
-        // Read before a new book is chosen, so SingleBookDB.update_item gets the row's previous
-        // book name as old_book_name.
+        // Read before a new book is chosen: the row's previous book name. SingleBookDB.update_item
+        // takes the entry out of whichever book holds it, so it does not need this name.
         oldTableName=tholder.book_name.getText().toString();
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.alert_backgrond);
