@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.account_book.home.HomeUser;
 import com.example.account_book.my.add.singleBook.SingleBookActivity;
+import com.example.account_book.my.add.singleBook.singleBookDetails.SingleBookDetailsActivity;
 import com.example.account_book.user_details.UserDetailsActivity;
 
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drives the app as a user does: taps, dialogs, typed text and the screens they open.
@@ -117,16 +119,23 @@ class App {
         submit(dialog);
     }
 
-    /** The records on the contact details screen, a "date book type money" line each. */
-    static ArrayList<String> records(UserDetailsActivity details) {
-        ListView list = details.findViewById(R.id.listview);
-        ArrayList<String> records = new ArrayList<>();
+    /** Each row of the list as the texts of these views, joined by spaces. */
+    static List<String> lines(ListView list, int... ids) {
+        List<String> lines = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = row(list, i);
-            records.add(text(row, R.id.date) + " " + text(row, R.id.book_name) + " " + text(row, R.id.type)
-                    + " " + text(row, R.id.money));
+            StringBuilder line = new StringBuilder();
+            for (int id : ids) {
+                line.append(line.length() == 0 ? "" : " ").append(text(row, id));
+            }
+            lines.add(line.toString());
         }
-        return records;
+        return lines;
+    }
+
+    /** The records on the contact details screen, a "date book type money" line each. */
+    static List<String> records(UserDetailsActivity details) {
+        return lines(details.findViewById(R.id.listview), R.id.date, R.id.book_name, R.id.type, R.id.money);
     }
 
     /** Opens the books screen from the my tab. */
@@ -138,14 +147,24 @@ class App {
 
     /** The books screen's row for this book as "entries/sum", or null when it is not listed. */
     static String book(MainActivity main, String name) {
-        ListView list = books(main).findViewById(R.id.listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(list, i);
-            if (text(row, R.id.book_name).equals(name)) {
-                return text(row, R.id.people) + "/" + text(row, R.id.money);
+        for (String line : lines(books(main).findViewById(R.id.listview), R.id.book_name, R.id.people, R.id.money)) {
+            if (line.startsWith(name + " ")) {
+                return line.substring(name.length() + 1).replace(' ', '/');
             }
         }
         return null;
+    }
+
+    /** Opens the book at this position of the books screen. */
+    static SingleBookDetailsActivity openBook(MainActivity main, int position) {
+        SingleBookActivity books = books(main);
+        tapRow(books.findViewById(R.id.listview), position);
+        return next(books, SingleBookDetailsActivity.class);
+    }
+
+    /** A book's entries, a "name remarks money" line each. */
+    static List<String> entries(SingleBookDetailsActivity book) {
+        return lines(book.findViewById(R.id.listview), R.id.name, R.id.remarks, R.id.money);
     }
 
     static void makeBook(MainActivity main, String name) {

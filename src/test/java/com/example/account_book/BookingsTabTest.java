@@ -4,9 +4,7 @@ import static com.example.account_book.App.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.example.account_book.user_details.UserDetailsActivity;
 
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,14 +31,7 @@ public class BookingsTabTest {
 
     /** The bookings tab's rows, a "name remarks date address money" line each. */
     private static List<String> bookings(MainActivity main) {
-        ListView list = main.findViewById(R.id.list_item);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(list, i);
-            rows.add(text(row, R.id.name) + " " + text(row, R.id.remarks) + " " + text(row, R.id.date) + " "
-                    + text(row, R.id.address) + " " + text(row, R.id.money));
-        }
-        return rows;
+        return lines(main.findViewById(R.id.list_item), R.id.name, R.id.remarks, R.id.date, R.id.address, R.id.money);
     }
 
     private static MainActivity twoBookings() {

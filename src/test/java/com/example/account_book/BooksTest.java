@@ -4,8 +4,6 @@ import static com.example.account_book.App.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.example.account_book.my.add.singleBook.SingleBookActivity;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -25,14 +22,7 @@ public class BooksTest {
 
     /** The books screen's rows, a "name date entries sum" line each. */
     private static List<String> rows(SingleBookActivity books) {
-        ListView list = books.findViewById(R.id.listview);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(list, i);
-            rows.add(text(row, R.id.book_name) + " " + text(row, R.id.date) + " " + text(row, R.id.people) + " "
-                    + text(row, R.id.money));
-        }
-        return rows;
+        return lines(books.findViewById(R.id.listview), R.id.book_name, R.id.date, R.id.people, R.id.money);
     }
 
     @Test
@@ -83,16 +73,10 @@ public class BooksTest {
 
         String[][] expected = {{"支出", " ", "张三 同事 100"}, {"婚礼", "2026-05-01", "张三 同事 60"}};
         for (int i = 0; i < expected.length; i++) {
-            SingleBookActivity books = books(main);
-            tapRow(books.findViewById(R.id.listview), i);
-            SingleBookDetailsActivity book = next(books, SingleBookDetailsActivity.class);
+            SingleBookDetailsActivity book = openBook(main, i);
             assertEquals(expected[i][0], text(book, R.id.book_name));
             assertEquals(expected[i][1], text(book, R.id.date));
-            ListView entries = book.findViewById(R.id.listview);
-            assertEquals(1, entries.getAdapter().getCount());
-            View entry = row(entries, 0);
-            assertEquals(expected[i][2], text(entry, R.id.name) + " " + text(entry, R.id.remarks) + " "
-                    + text(entry, R.id.money));
+            assertEquals(Arrays.asList(expected[i][2]), entries(book));
         }
     }
 }

@@ -4,8 +4,6 @@ import static com.example.account_book.App.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.example.account_book.user_details.UserDetailsActivity;
@@ -53,7 +51,7 @@ public class ExportImportTest {
         return dialog;
     }
 
-    private static List<String> lines(String path) throws Exception {
+    private static List<String> fileLines(String path) throws Exception {
         return Files.readAllLines(new File(path).toPath(), Charset.defaultCharset());
     }
 
@@ -70,13 +68,7 @@ public class ExportImportTest {
 
     private static List<String> bookings(MainActivity main) {
         click(main, R.id.book);
-        ListView list = main.findViewById(R.id.list_item);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(list, i);
-            rows.add(text(row, R.id.name) + text(row, R.id.remarks) + text(row, R.id.address) + text(row, R.id.money));
-        }
-        return rows;
+        return lines(main.findViewById(R.id.list_item), R.id.name, R.id.remarks, R.id.address, R.id.money);
     }
 
     @Test
@@ -88,13 +80,13 @@ public class ExportImportTest {
         assertFalse(dialog.findViewById(R.id.submit).isClickable());
 
         String data = MyUtils.getDataPath(main);
-        assertEquals(Arrays.asList("张三 无", "李四 同事"), lines(data + "用户表.txt"));
-        List<String> bookings = lines(data + "预约表.txt");
+        assertEquals(Arrays.asList("张三 无", "李四 同事"), fileLines(data + "用户表.txt"));
+        List<String> bookings = fileLines(data + "预约表.txt");
         assertEquals(1, bookings.size());
         assertTrue(bookings.get(0).matches("\\d+ 张三 无 \\d{4}-\\d{2}-\\d{2} 酒店 200 "));
         assertEquals(Arrays.asList("张三无", "1 支出 2026-03-05 支出 100 ", "2 支出 2026-03-06 支出 50 "),
-                lines(data + "详情/张三无.txt"));
-        assertEquals(Arrays.asList("李四同事", "1 支出 2026-04-01 支出 30 "), lines(data + "详情/李四同事.txt"));
+                fileLines(data + "详情/张三无.txt"));
+        assertEquals(Arrays.asList("李四同事", "1 支出 2026-04-01 支出 30 "), fileLines(data + "详情/李四同事.txt"));
     }
 
     @Test

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.example.account_book.my.add.lotsAdd.MyLotAddActivity;
@@ -41,14 +39,7 @@ public class LotAddTest {
     }
 
     private static List<String> pending(MyLotAddActivity lot) {
-        ListView list = lot.findViewById(R.id.listview);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(list, i);
-            rows.add(text(row, R.id.name) + " " + text(row, R.id.remarks) + " " + text(row, R.id.type) + " "
-                    + text(row, R.id.money));
-        }
-        return rows;
+        return lines(lot.findViewById(R.id.listview), R.id.name, R.id.remarks, R.id.type, R.id.money);
     }
 
     @Test

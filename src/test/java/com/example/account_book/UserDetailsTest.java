@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.example.account_book.my.add.singleBook.SingleBookActivity;
-import com.example.account_book.my.add.singleBook.singleBookDetails.SingleBookDetailsActivity;
 import com.example.account_book.user_details.UserDetailsActivity;
 
 import org.junit.Test;
@@ -107,10 +105,7 @@ public class UserDetailsTest {
         assertEquals("-300", text(details, R.id.nowshouzhi));
         assertEquals("0/0", book(main, "支出"));
         assertEquals("1/300", book(main, "婚礼"));
-        SingleBookActivity bookScreen = books(main);
-        tapRow(bookScreen.findViewById(R.id.listview), 1);
-        View entry = row(next(bookScreen, SingleBookDetailsActivity.class).findViewById(R.id.listview), 0);
-        assertEquals("张三 无 300", text(entry, R.id.name) + " " + text(entry, R.id.remarks) + " " + text(entry, R.id.money));
+        assertEquals(Arrays.asList("张三 无 300"), entries(openBook(main, 1)));
 
         edit(details, 0, 0, "80");
         assertEquals(Arrays.asList("2026-04-01 支出 支出 80"), records(details));
