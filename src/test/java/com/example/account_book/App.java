@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.account_book.home.HomeUser;
 import com.example.account_book.my.add.singleBook.SingleBookActivity;
 import com.example.account_book.my.add.singleBook.singleBookDetails.SingleBookDetailsActivity;
 import com.example.account_book.user_details.UserDetailsActivity;
@@ -96,13 +95,9 @@ class App {
         submit(dialog);
     }
 
-    static ArrayList<String> contacts(MainActivity main) {
-        ListView list = main.findViewById(R.id.name_list);
-        ArrayList<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((HomeUser) list.getAdapter().getItem(i)).getName());
-        }
-        return names;
+    /** The names that the home tab lists. */
+    static List<String> contacts(MainActivity main) {
+        return lines(main.findViewById(R.id.name_list), R.id.user);
     }
 
     static UserDetailsActivity openContact(MainActivity main, String name) {
