@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
+import com.example.account_book.database.Database.BookDataBase;
 import com.example.account_book.database.Database.DetailsDataBase;
 import com.example.account_book.database.Database.HomeUserDatabase;
 import com.example.account_book.user_details.UserDetails;
@@ -134,9 +135,14 @@ public class UserDetailsDB {
         SQLiteDatabase db_update = detailsDataBase.getWritableDatabase();
         db_update.execSQL("alter table "+quoteIdentifier(oldname+oldremakes)+" rename to "+quoteIdentifier(bundle.getString("name")+bundle.getString("remarks")));
         SingleBookDB.rename_items(context,oldname,oldremakes,name,remarks);
+        // The contact's bookings follow the rename, so 已送 files its record under the new name.
+        BookDataBase bookDataBase = new BookDataBase(context, "book.db", null, 1);
+        SQLiteDatabase db_bookupdate = bookDataBase.getWritableDatabase();
+        db_bookupdate.update("book_user",values,whereClause,whereArgs);
 
         db_homeupdate.close();
         db_update.close();
+        db_bookupdate.close();
     }
 
     private static String quoteIdentifier(String name) {
