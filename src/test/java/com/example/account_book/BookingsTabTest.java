@@ -105,4 +105,43 @@ public class BookingsTabTest {
         click(main, R.id.home);
         assertTrue(records(openContact(main, "李四")).isEmpty());
     }
+
+    @Test
+    public void renameReachesTheBookings() {
+        MainActivity main = twoBookings();
+        click(main, R.id.home);
+        UserDetailsActivity details = openContact(main, "李四");
+        click(details, R.id.fab);
+        type(dialog(), R.id.name, "李小四");
+        type(dialog(), R.id.remarks, "同事");
+        submit(dialog());
+        click(main, R.id.book);
+        assertEquals("李小四 同事 2026-06-09 饭店 300", bookings(main).get(0));
+        click(row(main.findViewById(R.id.list_item), 0).findViewById(R.id.del));
+        submit(dialog());
+        assertEquals(Arrays.asList("张三 无 2026-08-01 酒店 200"), bookings(main));
+        click(main, R.id.home);
+        assertEquals(Arrays.asList("2026-06-09 支出 支出 300"), records(openContact(main, "李小四")));
+    }
+
+    @Test
+    public void editDuringASearchLeavesNoStaleRow() {
+        MainActivity main = twoBookings();
+        click(main, R.id.home);
+        addContact(main, "赵六", "");
+        book(main, "赵六", "100", "礼堂", 9, 1);
+        click(main, R.id.book);
+        EditText search = main.findViewById(R.id.search_edit);
+        search.setText("李");
+        click(row(main.findViewById(R.id.list_item), 0).findViewById(R.id.fab));
+        type(dialog(), R.id.money, "400");
+        type(dialog(), R.id.address, "饭店二楼");
+        date(dialog().getWindow().getDecorView(), 2026, 6, 9);
+        submit(dialog());
+        search.setText("");
+        List<String> rows = bookings(main);
+        assertEquals(3, rows.size());
+        assertTrue(rows.contains("李四 同事 2026-06-09 饭店二楼 400"));
+        assertFalse(rows.contains("李四 同事 2026-06-09 饭店 300"));
+    }
 }

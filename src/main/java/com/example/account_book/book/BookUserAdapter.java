@@ -110,11 +110,11 @@ public class BookUserAdapter extends BaseAdapter {
         return 0;
     }
     /**
-     * This refills, in place, whichever list bookUsers references at the time. With no search
-     * active, that is all_users, which is also the fragment's list. Unlike the fragment's method
-     * of the same name, it does not sort.
+     * This refills, in place, all_users, which is also the fragment's list, and shows it, ending
+     * any search. Unlike the fragment's method of the same name, it does not sort.
      */
     void read_db(){
+        bookUsers=all_users;
         bookUsers.clear();
         BookDataBase bd = new BookDataBase(context, "book.db", null, 1);
         SQLiteDatabase db = bd.getReadableDatabase();
