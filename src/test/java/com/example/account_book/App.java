@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.account_book.my.add.singleBook.SingleBookActivity;
@@ -111,6 +112,20 @@ class App {
         Dialog dialog = dialog();
         type(dialog, R.id.money, money);
         date(dialog.getWindow().getDecorView(), year, month, day);
+        submit(dialog);
+    }
+
+    static View recordRow(UserDetailsActivity details, int position) {
+        return row(details.findViewById(R.id.listview), position);
+    }
+
+    /** Edits a record: picks the book at this spinner position, an amount and a date. */
+    static void edit(UserDetailsActivity details, int position, int book, String money) {
+        click(recordRow(details, position).findViewById(R.id.shezhi));
+        Dialog dialog = dialog();
+        ((Spinner) dialog.findViewById(R.id.book_name)).setSelection(book);
+        type(dialog, R.id.money1, money);
+        date(dialog.getWindow().getDecorView(), 2026, 4, 1);
         submit(dialog);
     }
 

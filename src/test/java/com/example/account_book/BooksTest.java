@@ -4,7 +4,6 @@ import static com.example.account_book.App.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.widget.Spinner;
 
 import com.example.account_book.my.add.singleBook.SingleBookActivity;
 import com.example.account_book.my.add.singleBook.singleBookDetails.SingleBookDetailsActivity;
@@ -66,10 +65,7 @@ public class BooksTest {
         UserDetailsActivity details = openContact(main, "张三");
         addExpense(details, "100", 2026, 3, 5);
         addExpense(details, "60", 2026, 3, 6);
-        click(row(details.findViewById(R.id.listview), 1).findViewById(R.id.shezhi));
-        ((Spinner) dialog().findViewById(R.id.book_name)).setSelection(1);
-        type(dialog(), R.id.money1, "60");
-        submit(dialog());
+        edit(details, 1, 1, "60");
 
         String[][] expected = {{"支出", " ", "张三 同事 100"}, {"婚礼", "2026-05-01", "张三 同事 60"}};
         for (int i = 0; i < expected.length; i++) {

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.example.account_book.user_details.UserDetailsActivity;
 
@@ -20,20 +19,6 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailsTest {
-
-    private static View recordRow(UserDetailsActivity details, int position) {
-        return row(details.findViewById(R.id.listview), position);
-    }
-
-    /** Edits a record: picks the book at this spinner position, an amount and a date. */
-    private static void edit(UserDetailsActivity details, int position, int book, String money) {
-        click(recordRow(details, position).findViewById(R.id.shezhi));
-        Dialog dialog = dialog();
-        ((Spinner) dialog.findViewById(R.id.book_name)).setSelection(book);
-        type(dialog, R.id.money1, money);
-        date(dialog.getWindow().getDecorView(), 2026, 4, 1);
-        submit(dialog);
-    }
 
     @Test
     public void recordsListByDateWithBalance() {
