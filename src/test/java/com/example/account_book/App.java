@@ -19,6 +19,7 @@ import com.example.account_book.my.add.singleBook.singleBookDetails.SingleBookDe
 import com.example.account_book.user_details.UserDetailsActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +31,13 @@ import java.util.List;
  */
 class App {
     static MainActivity start() {
+        return launch().get();
+    }
+
+    /** Starts MainActivity as the launcher does, keeping its controller. */
+    static ActivityController<MainActivity> launch() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launch).setup();
     }
 
     static void click(View view) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Arrays;
@@ -61,6 +62,17 @@ public class AppStartTest {
         click(main, R.id.home);
         assertEquals(R.drawable.shouye2, icon(main, R.id.home));
         assertNotNull(main.findViewById(R.id.name_list));
+    }
+
+    @Test
+    public void recreatingOnAnyTabStartsAgainOnTheHomeTab() {
+        for (int tab : new int[]{R.id.home, R.id.book, R.id.my}) {
+            ActivityController<MainActivity> controller = App.launch();
+            click(controller.get(), tab);
+            MainActivity main = controller.recreate().get();
+            assertEquals(R.drawable.shouye2, icon(main, R.id.home));
+            assertNotNull(main.findViewById(R.id.name_list));
+        }
     }
 
     @Test

@@ -75,6 +75,10 @@ public class BookingsTabTest {
         assertTrue(bookings(main).contains("李四 同事 2026-07-02 无 0"));
 
         click(row(main.findViewById(R.id.list_item), 0).findViewById(R.id.fab));
+        type(dialog(), R.id.money, "99999999999");
+        submit(dialog());
+        assertEquals("金额请输入整数", toast());
+        assertTrue(dialog().isShowing());
         type(dialog(), R.id.address, "礼堂");
         type(dialog(), R.id.money, "500");
         date(dialog().getWindow().getDecorView(), 2026, 7, 3);

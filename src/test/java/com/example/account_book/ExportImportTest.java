@@ -90,6 +90,14 @@ public class ExportImportTest {
     }
 
     @Test
+    public void exportSaysSoWhenAFileIsNotWritten() {
+        MainActivity main = start();
+        addContact(main, "张/三", "");
+        Dialog dialog = run(main, R.id.output);
+        assertTrue(text(dialog.getWindow().getDecorView(), R.id.work).startsWith("导出失败"));
+    }
+
+    @Test
     public void importBringsBackWhatWasExported() {
         MainActivity main = someData();
         run(main, R.id.output);

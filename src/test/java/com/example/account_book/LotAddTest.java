@@ -89,6 +89,8 @@ public class LotAddTest {
         assertEquals("请输入姓名", toast());
         entry(lot, "王五", "", "", false);
         assertEquals("请输入金额", toast());
+        entry(lot, "王五", "", "99999999999", false);
+        assertEquals("金额请输入整数", toast());
         assertEquals(2, pending(lot).size());
 
         click(row(lot.findViewById(R.id.listview), 0).findViewById(R.id.del));

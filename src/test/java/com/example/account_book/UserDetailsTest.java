@@ -50,6 +50,8 @@ public class UserDetailsTest {
         assertEquals("请输入金额", toast());
         addExpense(details, "-5", 2026, 3, 7);
         assertEquals("金额不支持负数", toast());
+        addExpense(details, "99999999999", 2026, 3, 7);
+        assertEquals("金额请输入整数", toast());
         assertEquals(2, records(details).size());
         assertEquals("2/150", book(main, "支出"));
     }
@@ -63,6 +65,10 @@ public class UserDetailsTest {
         click(details, R.id.yuyue);
         Dialog dialog = dialog();
         assertEquals("建议：-100", ((EditText) dialog.findViewById(R.id.money)).getHint().toString());
+        type(dialog, R.id.money, "99999999999");
+        submit(dialog);
+        assertEquals("金额请输入整数", toast());
+        assertTrue(dialog.isShowing());
         type(dialog, R.id.money, "200");
         type(dialog, R.id.address, "酒店");
         date(dialog.getWindow().getDecorView(), 2026, 6, 8);
@@ -93,6 +99,10 @@ public class UserDetailsTest {
         assertEquals(Arrays.asList("张三 无 300"), entries(openBook(main, 1)));
 
         edit(details, 0, 0, "80");
+        assertEquals(Arrays.asList("2026-04-01 支出 支出 80"), records(details));
+        edit(details, 0, 1, "99999999999");
+        assertEquals("金额请输入整数", toast());
+        assertTrue(dialog().isShowing());
         assertEquals(Arrays.asList("2026-04-01 支出 支出 80"), records(details));
         assertEquals("1/80", book(main, "支出"));
         assertEquals("0/0", book(main, "婚礼"));

@@ -39,6 +39,13 @@ public class BookFragment extends Fragment {
     public BookFragment(Context context){
         this.context=context;
     }
+
+    /**
+     * The system re-creates a restored fragment through this constructor. MainActivity replaces
+     * it with the one it builds before it starts, so it needs no context.
+     */
+    public BookFragment(){
+    }
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

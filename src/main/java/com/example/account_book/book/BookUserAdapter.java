@@ -218,6 +218,11 @@ public class BookUserAdapter extends BaseAdapter {
                 String date= MyUtils.getDate(datePicker);
                 String address=ed_address.getText().toString();
                 String money=ed_money.getText().toString();
+                // As when booking: an empty amount is stored as 0, any other must be an int.
+                if(money.length()>0&&!MyUtils.isInteger(money)){
+                    Toast.makeText(context,"金额请输入整数",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 BookDB.replace_yuyue(context, id, name,remarks,date, address, money);
                 // The list is reloaded from the database after the change, so the rows show the
                 // stored values.

@@ -70,6 +70,13 @@ public class HomeFragment extends Fragment {
         dbinit_user();
     }
 
+    /**
+     * The system re-creates a restored fragment through this constructor. MainActivity replaces
+     * it with the one it builds before it starts, so it needs no context.
+     */
+    public HomeFragment() {
+    }
+
     void dbinit_user(){
         homeUsers = HomeDB.read_user(context);
     }

@@ -64,6 +64,13 @@ public class MyFragment extends Fragment {
         this.context=context;
     }
 
+    /**
+     * The system re-creates a restored fragment through this constructor. MainActivity replaces
+     * it with the one it builds before it starts, so it needs no context.
+     */
+    public MyFragment() {
+    }
+
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -228,7 +235,9 @@ public class MyFragment extends Fragment {
                 File file1 = new File(MyUtils.getDataPath(context) + "用户表.txt");
                 File file2 = new File(MyUtils.getDataPath(context) + "预约表.txt");
                 // Both main files share one try block. If the user table fails, the booking table
-                // is skipped, but the details are still exported.
+                // is skipped, but the details are still exported. Any file not written makes the
+                // dialog report a failed export at the end.
+                boolean failed = false;
                 try {
                     file1.createNewFile();
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file1));//将数据写入文件
@@ -247,6 +256,7 @@ public class MyFragment extends Fragment {
                     progressBar.setProgress(2);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
                 work.setText("正在导出用户详情表......");
                 for (StringBuffer stringBuffer : detailBuffers) {
@@ -264,11 +274,16 @@ public class MyFragment extends Fragment {
                             bufferedOutputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            failed = true;
                         }
                     }
                 }
-                progressBar.setProgress(3);
-                work.setText("导出完成，导出文件存在文件管理的汇易账本文件夹中");
+                if (failed) {
+                    work.setText("导出失败，部分文件未能写入");
+                } else {
+                    progressBar.setProgress(3);
+                    work.setText("导出完成，导出文件存在文件管理的汇易账本文件夹中");
+                }
                 // After one run, submit is disabled and greyed, so a second export needs the
                 // dialog reopened.
                 v.setClickable(false);

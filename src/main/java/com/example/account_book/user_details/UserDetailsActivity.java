@@ -222,9 +222,11 @@ public class UserDetailsActivity extends AppCompatActivity {
                     if (money.getText().toString().contains(" ")) {
                         Toast.makeText(context, "金额请不要输入空格", Toast.LENGTH_SHORT).show();
                     } else {
-                        // Only non-negative amounts are stored. An empty value and values with
-                        // spaces were rejected before this parse.
-                        if (Integer.valueOf(money.getText().toString()) < 0) {
+                        // Only non-negative amounts are stored. An empty value, values with spaces
+                        // and values that are not an int were rejected before this parse.
+                        if (!MyUtils.isInteger(money.getText().toString())) {
+                            Toast.makeText(context, "金额请输入整数", Toast.LENGTH_SHORT).show();
+                        } else if (Integer.valueOf(money.getText().toString()) < 0) {
                             Toast.makeText(context, "金额不支持负数", Toast.LENGTH_SHORT).show();
                         } else {
                             String datestr = date.getYear() + "年" + (date.getMonth() + 1) + "月" + date.getDayOfMonth() + "日";
@@ -307,6 +309,12 @@ public class UserDetailsActivity extends AppCompatActivity {
                 String date = MyUtils.getDate(datePicker);
                 String address = ed_address.getText().toString();
                 String money = ed_money.getText().toString();
+                // An empty amount is stored as 0; any other must be an int, as the bookings tab
+                // reads it back as one.
+                if (money.length() > 0 && !MyUtils.isInteger(money)) {
+                    Toast.makeText(context, "金额请输入整数", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The date comes from MyUtils and the money is passed as the entered text.
                 BookDB.add_yuyue(context, name, remarks, date, address, money);
                 Toast.makeText(context, "预约成功，可在预约页面进行查看", Toast.LENGTH_LONG).show();

@@ -19,6 +19,7 @@ import com.example.account_book.R;
 import com.example.account_book.database.DB.SingleBookDB;
 import com.example.account_book.database.DB.UserDetailsDB;
 import com.example.account_book.my.add.singleBook.SingleBook;
+import com.example.account_book.utils.MyUtils;
 
 import java.util.ArrayList;
 
@@ -196,7 +197,9 @@ public class UserDetailsListAdapter extends BaseAdapter {
                     if (money1.getText().toString().contains(" ")) {
                         Toast.makeText(context, "金额请不要输入空格", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Integer.valueOf(money1.getText().toString()) < 0) {
+                        if (!MyUtils.isInteger(money1.getText().toString())) {
+                            Toast.makeText(context, "金额请输入整数", Toast.LENGTH_SHORT).show();
+                        } else if (Integer.valueOf(money1.getText().toString()) < 0) {
                             Toast.makeText(context, "金额不支持负数", Toast.LENGTH_SHORT).show();
                         } else {
                             Bundle bundle = new Bundle();

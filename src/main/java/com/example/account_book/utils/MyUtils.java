@@ -77,6 +77,18 @@ public class MyUtils {
     }
 
     /**
+     * Whether the text reads as an int, as the amounts that Integer.valueOf parses do.
+     */
+    public static boolean isInteger(String text) {
+        try {
+            Integer.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * Deletes the folder and everything below it.
      */
     public static void rmDir(File dir) {

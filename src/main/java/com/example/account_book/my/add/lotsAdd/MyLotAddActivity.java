@@ -115,6 +115,11 @@ public class MyLotAddActivity extends AppCompatActivity {
                     Toast.makeText(context,"请输入金额",Toast.LENGTH_SHORT).show();
                     stop=false;
                 }
+                else if(!MyUtils.isInteger(money.getText().toString())){
+                    // AllDB.lots_add reads every amount as an int.
+                    Toast.makeText(context,"金额请输入整数",Toast.LENGTH_SHORT).show();
+                    stop=false;
+                }
                 if(stop){//若无空值，加入列表
                     // The checked button's label text, not its id, is stored as the type.
                     RadioButton checked=findViewById(type.getCheckedRadioButtonId());
