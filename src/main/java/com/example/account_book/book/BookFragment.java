@@ -113,6 +113,8 @@ public class BookFragment extends Fragment {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         // The order comes from BookUser.compareTo, and the adapter shows rows in this list order.
         Collections.sort(bookUsers, new Comparator<BookUser>() {
             @Override

@@ -133,6 +133,8 @@ public class BookUserAdapter extends BaseAdapter {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
 
     }
 

@@ -66,6 +66,7 @@ public class HomeFragment extends Fragment {
         database = new HomeUserDatabase(context,"my.db",null,1);
         dbw = database.getWritableDatabase();
         dbr = database.getReadableDatabase();
+        database.close();
 
         dbinit_user();
     }

@@ -45,5 +45,7 @@ public class StyleSet {
         lposition = cursor.getInt(2);
         aposition = cursor.getInt(3);
         oposition = cursor.getInt(4);
+        cursor.close();
+        db.close();
     }
 }
