@@ -4,6 +4,7 @@ import static com.example.account_book.App.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.example.account_book.user_details.UserDetailsActivity;
@@ -26,7 +27,7 @@ import java.util.zip.ZipFile;
 @RunWith(RobolectricTestRunner.class)
 public class ExportImportTest {
 
-    /** Two contacts, three records and a booking. */
+    /** Two contacts, three records and a booking whose address holds a space. */
     private static MainActivity someData() {
         MainActivity main = start();
         addContact(main, "张三", "");
@@ -36,7 +37,7 @@ public class ExportImportTest {
         addExpense(details, "50", 2026, 3, 6);
         click(details, R.id.yuyue);
         type(dialog(), R.id.money, "200");
-        type(dialog(), R.id.address, "酒店");
+        type(dialog(), R.id.address, "酒店 二楼");
         submit(dialog());
         addExpense(openContact(main, "李四"), "30", 2026, 4, 1);
         return main;
@@ -83,7 +84,7 @@ public class ExportImportTest {
         assertEquals(Arrays.asList("张三 无", "李四 同事"), fileLines(data + "用户表.txt"));
         List<String> bookings = fileLines(data + "预约表.txt");
         assertEquals(1, bookings.size());
-        assertTrue(bookings.get(0).matches("\\d+ 张三 无 \\d{4}-\\d{2}-\\d{2} 酒店 200 "));
+        assertTrue(bookings.get(0).matches("\\d+ 张三 无 \\d{4}-\\d{2}-\\d{2} 酒店 二楼 200 "));
         assertEquals(Arrays.asList("张三无", "1 支出 2026-03-05 支出 100 ", "2 支出 2026-03-06 支出 50 "),
                 fileLines(data + "详情/张三无.txt"));
         assertEquals(Arrays.asList("李四同事", "1 支出 2026-04-01 支出 30 "), fileLines(data + "详情/李四同事.txt"));
@@ -122,6 +123,22 @@ public class ExportImportTest {
         assertEquals(records, kept(main, "张三"));
         assertEquals(Arrays.asList("2026-04-01 支出 30"), kept(main, "李四"));
         assertEquals(bookings, bookings(main));
+    }
+
+    @Test
+    public void importingAgainReplacesTheBookings() {
+        MainActivity main = start();
+        addContact(main, "张三", "");
+        click(openContact(main, "张三"), R.id.yuyue);
+        type(dialog(), R.id.money, "200");
+        submit(dialog());
+        ListView list = main.findViewById(R.id.name_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        submit(dialog());
+        run(main, R.id.output);
+        run(main, R.id.input);
+        run(main, R.id.input);
+        assertEquals(Arrays.asList("张三 无 无 200"), bookings(main));
     }
 
     @Test

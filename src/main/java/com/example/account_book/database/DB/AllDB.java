@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,14 +19,15 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 //所有表格，导入，清空
 public class AllDB {
 
     /**
      * Drops every per-user table in details.db that home_user lists, then home_user and book_user
-     * themselves. Nothing is recreated here; the "create table if not exists" statements in HomeDB
-     * and BookDB rebuild the tables on their next use.
+     * themselves, whichever of them exist. Nothing is recreated here; the "create table if not
+     * exists" statements in HomeDB and BookDB rebuild the tables on their next use.
      */
     public static void del_all(Context context){
         HomeUserDatabase homeUserDatabase=new HomeUserDatabase(context,"my.db",null,1);
@@ -44,18 +46,19 @@ public class AllDB {
                 do {
                     String str1 = change.getString(1);
                     String str2 = change.getString(2);
-                    // Any failing drop jumps to the catch, so the remaining drops in this block,
-                    // including home_user and book_user, are skipped.
-                    db4.execSQL("drop table " + quoteIdentifier(str1 + str2));
+                    // Two rows may share one table, so a table already dropped is passed over.
+                    db4.execSQL("drop table if exists " + quoteIdentifier(str1 + str2));
                 }while (change.moveToNext());
             }
-            db3.execSQL("drop table home_user");
-            db5.execSQL("drop table book_user");
+            change.close();
 
         }
         catch (Exception e){
             e.printStackTrace();
         }
+        // Outside the try, so that they are dropped even when home_user is already gone.
+        db3.execSQL("drop table if exists home_user");
+        db5.execSQL("drop table if exists book_user");
         // The closes sit outside the try, so they also run after an exception.
         db3.close();
         db4.close();
@@ -198,9 +201,11 @@ public class AllDB {
             String line = null;
             while ((line=import_books.readLine())!=null){
                 String[] bookItem=line.split(" ");
-                // Field 0 holds the exported id and is skipped. Fields 1 to 5 map to name,
-                // remarks, date, address and money, in the order BookDB.book_output writes them.
-                BookDB.add_yuyue(context,bookItem[1], bookItem[2], bookItem[3], bookItem[4], bookItem[5]);
+                // Field 0 holds the exported id and is skipped. Fields 1 to 3 are name, remarks
+                // and date, and the last is money, in the order BookDB.book_output writes them.
+                // Only the address may hold spaces: it is every field between date and money.
+                String address=TextUtils.join(" ", Arrays.copyOfRange(bookItem, 4, bookItem.length - 1));
+                BookDB.add_yuyue(context,bookItem[1], bookItem[2], bookItem[3], address, bookItem[bookItem.length - 1]);
             }
             import_books.close();
             progressBar.setProgress(3);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.example.account_book.database.Database.SingleBookDataBase;
 import com.example.account_book.my.add.singleBook.SingleBook;
 import com.example.account_book.my.add.singleBook.singleBookDetails.SingleBookDetailsUser;
+import com.example.account_book.utils.MyUtils;
 
 import java.util.ArrayList;
 
@@ -87,9 +88,9 @@ public class SingleBookDB {
                     if (cursor_item.moveToFirst()) {
                         do {
                             String money_str = cursor_item.getString(cursor_item.getColumnIndex("money"));
-                            // A non-integer money value throws. The catch then stops the loop, so
-                            // only the books added so far are returned.
-                            int money_int = Integer.valueOf(money_str);
+                            // A value that is not an int counts as 0, as sum() counts it for 支出,
+                            // so it hides none of the books after it.
+                            int money_int = MyUtils.isInteger(money_str) ? Integer.valueOf(money_str) : 0;
                             countMoney += money_int;
                         } while (cursor_item.moveToNext());
 
