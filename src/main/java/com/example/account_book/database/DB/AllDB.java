@@ -126,8 +126,7 @@ public class AllDB {
 
         whatDoing.setText("正在导入首页用户表");
         File fileImportUsers = new File(MyUtils.getDataPath(context), "用户表.txt");
-        try {
-            BufferedReader import_user= new BufferedReader(new FileReader(fileImportUsers));
+        try (BufferedReader import_user= new BufferedReader(new FileReader(fileImportUsers))) {
             String line = null;
             while ((line=import_user.readLine())!=null){
                 // Lines are split on single spaces. Only tokens 0 and 1 are used, matching the
@@ -135,7 +134,6 @@ public class AllDB {
                 String[] UserItem=line.split(" ");
                 HomeDB.Home_add_user(UserItem[0], UserItem[1],context);
             }
-            import_user.close();
             // The bar advances to 1, 2 and 3 as each of the three sections finishes.
             progressBar.setProgress(1);
         }
@@ -183,8 +181,7 @@ public class AllDB {
          //导入预约表
         whatDoing.setText("正在导入首页用户表");
         File fileImportBooks = new File(MyUtils.getDataPath(context), "预约表.txt");
-        try {
-            BufferedReader import_books= new BufferedReader(new FileReader(fileImportBooks));
+        try (BufferedReader import_books= new BufferedReader(new FileReader(fileImportBooks))) {
             //先创建表
             BookDataBase bookDataBase=new BookDataBase(context,"book.db",null,1);
             SQLiteDatabase db=bookDataBase.getWritableDatabase();
@@ -197,6 +194,7 @@ public class AllDB {
                     "address varchar(255)," +
                     "money varchar(20))";
             db.execSQL(create_table);
+            db.close();
             //然后直接导入
             String line = null;
             while ((line=import_books.readLine())!=null){
@@ -207,7 +205,6 @@ public class AllDB {
                 String address=TextUtils.join(" ", Arrays.copyOfRange(bookItem, 4, bookItem.length - 1));
                 BookDB.add_yuyue(context,bookItem[1], bookItem[2], bookItem[3], address, bookItem[bookItem.length - 1]);
             }
-            import_books.close();
             progressBar.setProgress(3);
             whatDoing.setText("导入完成！！");
 

@@ -79,6 +79,7 @@ public class BookDB {
                 stringBuffer.append("\r\n");
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return stringBuffer;
     }

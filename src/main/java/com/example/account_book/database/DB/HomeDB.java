@@ -39,6 +39,7 @@ public class HomeDB {
                 users.add(new HomeUser(id, name, remakes));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         users= MyUtils.homeUsersSort(users);
         db.close();
         return users;
@@ -53,9 +54,11 @@ public class HomeDB {
         // On a fresh cursor, moveToNext lands on the first row, so any match returns true.
         if(cursor.moveToNext())
         {
+            cursor.close();
             db.close();
             return true;
         }
+        cursor.close();
         db.close();
         return false;
     }
@@ -123,6 +126,7 @@ public class HomeDB {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
 
         db_change.close();
         return stringBuffer;
@@ -144,6 +148,7 @@ public class HomeDB {
                 stringBuffer.append(OutputTableName);
             }while (outputCursor.moveToNext());
         }
+        outputCursor.close();
         db_change.close();
         return stringBuffer;
     }

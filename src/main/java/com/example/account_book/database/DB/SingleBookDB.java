@@ -66,6 +66,9 @@ public class SingleBookDB {
         if (countMoney_spending.moveToFirst()) {
             count_spending = String.valueOf(countMoney_spending.getInt(0));
         }
+        cursor_spending_item.close();
+        countMoney_spending.close();
+        db_1.close();
 
         // 支出 is always the first entry, with id "-1" and an empty date, even when it has no rows.
         singleBooks.add(new SingleBook("-1", "支出", "", countItem_spending, count_spending));
@@ -95,10 +98,12 @@ public class SingleBookDB {
                         } while (cursor_item.moveToNext());
 
                     }
+                    cursor_item.close();
 
                     singleBooks.add(new SingleBook(SingleUserId, SingleUserName, SingleUserDate, countItem, String.valueOf(countMoney)));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,6 +127,8 @@ public class SingleBookDB {
                     all_items.add(new SingleBookDetailsUser(ItemName, ItemRemarks, ItemMoney));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
+            db.close();
 
             return all_items;
         } catch (Exception e) {
@@ -148,6 +155,7 @@ public class SingleBookDB {
             String add_table = "create table if not exists " + quoteIdentifier(TabelName) + " (id INTEGER ,name varchar(20),remarks varchar(20),money varchar(20))";
             db.execSQL(add_table);
         }
+        getId.close();
         db.close();
         return BookID;
 

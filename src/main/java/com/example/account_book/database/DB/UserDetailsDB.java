@@ -38,6 +38,8 @@ public class UserDetailsDB {
                 userDetails.add(new UserDetails(id, book_name, date, type, money));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
 
         Collections.sort(userDetails, new Comparator<UserDetails>() {
             @Override
@@ -77,6 +79,7 @@ public class UserDetailsDB {
         if (cursor.moveToLast()) {
             id = cursor.getInt(0);
         }
+        cursor.close();
 
         db.close();
         return id;
@@ -175,6 +178,7 @@ public class UserDetailsDB {
                         stringBuffer_detail.append("\r\n");
                     } while (cursor_output.moveToNext());
                 }
+                cursor_output.close();
                 stringBuffers_details[stringBuffers_index++] = stringBuffer_detail;
             }
         }

@@ -31,6 +31,7 @@ public class StyleDatabase extends SQLiteOpenHelper {
         if (!cursor.moveToFirst()){
             db.execSQL("insert into style (background,listview,alert,other) values (0,0,0,0)");
         }
+        cursor.close();
     }
 
     /**
