@@ -41,9 +41,9 @@ public class MainActivity extends AppCompatActivity {
         // Must come before the findViewById calls below, which would otherwise return null.
         setContentView(R.layout.activity_main);
 
-        home = (ImageView) findViewById(R.id.home);
-        book = (ImageView) findViewById(R.id.book);
-        my = (ImageView) findViewById(R.id.my);
+        home = findViewById(R.id.home);
+        book = findViewById(R.id.book);
+        my = findViewById(R.id.my);
 
         // Each fragment is built once and reused on every tab switch.
         homefragment = new HomeFragment(context);

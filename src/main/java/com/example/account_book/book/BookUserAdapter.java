@@ -146,14 +146,14 @@ public class BookUserAdapter extends BaseAdapter {
         if(convertView==null){
             convertView= LayoutInflater.from(context).inflate(R.layout.book_list,parent,false);
             holder=new Holder();
-            holder.id=(TextView)convertView.findViewById(R.id.id);
-            holder.address=(TextView)convertView.findViewById(R.id.address);
-            holder.name=(TextView)convertView.findViewById(R.id.name);
-            holder.remarks=(TextView)convertView.findViewById(R.id.remarks);
-            holder.date=(TextView)convertView.findViewById(R.id.date);
-            holder.fab=(FloatingActionButton)convertView.findViewById(R.id.fab);
-            holder.del=(FloatingActionButton)convertView.findViewById(R.id.del);
-            holder.money=(TextView)convertView.findViewById(R.id.money);
+            holder.id=convertView.findViewById(R.id.id);
+            holder.address=convertView.findViewById(R.id.address);
+            holder.name=convertView.findViewById(R.id.name);
+            holder.remarks=convertView.findViewById(R.id.remarks);
+            holder.date=convertView.findViewById(R.id.date);
+            holder.fab=convertView.findViewById(R.id.fab);
+            holder.del=convertView.findViewById(R.id.del);
+            holder.money=convertView.findViewById(R.id.money);
             convertView.setTag(holder);
 
         }else {

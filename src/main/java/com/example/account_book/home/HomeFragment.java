@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment {
      * Needs view from onCreateView, so it can only run after that.
      */
     void fab_alert(){
-        fab = (FloatingActionButton)view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         builder = new AlertDialog.Builder(context);
         alert_view = LayoutInflater.from(context).inflate(R.layout.home_add,null,false);
         builder.setView(alert_view);
@@ -146,10 +146,10 @@ public class HomeFragment extends Fragment {
         alert.getWindow().setBackgroundDrawableResource(R.color.colorTouMing);
 
 
-        alert_submit = (Button)alert_view.findViewById(R.id.submit);
-        alert_cancel = (Button)alert_view.findViewById(R.id.cancel);
-        final EditText name = (EditText)alert_view.findViewById(R.id.name);
-        final EditText remarks = (EditText)alert_view.findViewById(R.id.remarks);
+        alert_submit = alert_view.findViewById(R.id.submit);
+        alert_cancel = alert_view.findViewById(R.id.cancel);
+        final EditText name = alert_view.findViewById(R.id.name);
+        final EditText remarks = alert_view.findViewById(R.id.remarks);
 
         /*FAB*/
 
@@ -210,8 +210,8 @@ public class HomeFragment extends Fragment {
 
     @SuppressLint("NewApi")
     void init_name_list(){
-        search_edit = (EditText)view.findViewById(R.id.search_edit);
-        name_list = (ListView)view.findViewById(R.id.name_list);
+        search_edit = view.findViewById(R.id.search_edit);
+        name_list = view.findViewById(R.id.name_list);
         dbinit_user();
         adapter = new NameAdapter(context,homeUsers);
         name_list.setAdapter(adapter);
@@ -219,7 +219,7 @@ public class HomeFragment extends Fragment {
     }
 
     void init_word_list(){
-        word_list = (ListView)view.findViewById(R.id.word_list);
+        word_list = view.findViewById(R.id.word_list);
         WordAdapter adapter = new WordAdapter(context);
         word_list.setAdapter(adapter);
     }
@@ -264,8 +264,8 @@ public class HomeFragment extends Fragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 View inflate = LayoutInflater.from(context).inflate(R.layout.home_user_del,null,false);
-                Button cancel = (Button)inflate.findViewById(R.id.cancel);
-                Button submit = (Button)inflate.findViewById(R.id.submit);
+                Button cancel = inflate.findViewById(R.id.cancel);
+                Button submit = inflate.findViewById(R.id.submit);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setView(inflate);
                 final AlertDialog alertDialog = builder.create();

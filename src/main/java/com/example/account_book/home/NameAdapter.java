@@ -140,8 +140,8 @@ public class NameAdapter extends BaseAdapter {
             view.getBackground().setAlpha(100);
             holder = new Holder();
 
-            holder.username = (TextView)view.findViewById(R.id.user);
-            holder.textView = (TextView) view.findViewById(R.id.remarks);
+            holder.username = view.findViewById(R.id.user);
+            holder.textView = view.findViewById(R.id.remarks);
 
             view.setTag(holder);
         }

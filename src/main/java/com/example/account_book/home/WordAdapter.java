@@ -50,7 +50,7 @@ public class WordAdapter extends BaseAdapter {
         if (view == null){
             view = LayoutInflater.from(context).inflate(R.layout.home_word_list,viewGroup,false);
             holder = new Holder();
-            holder.button = (Button)view.findViewById(R.id.button);
+            holder.button = view.findViewById(R.id.button);
             holder.button.setTag(holder);
             view.setTag(holder);
         }

@@ -96,7 +96,7 @@ public class HomeDB {
         SQLiteDatabase homeDB = homeUserDatabase.getWritableDatabase();
         // The row is deleted by id but the table is dropped by name + remarks. "if exists" makes a
         // missing table a no-op.
-        homeDB.execSQL("delete from home_user where id=?", new Object[]{Integer.valueOf(id)});
+        homeDB.execSQL("delete from home_user where id=?", new Object[]{id});
         //还要删掉明细里面的表
         DetailsDataBase detailsDataBase=new DetailsDataBase(context,"details.db",null,1);
         SQLiteDatabase db_write_2=detailsDataBase.getWritableDatabase();

@@ -70,7 +70,7 @@ public class SingleBookActivity extends AppCompatActivity {
      */
     void fab_add_singlebook(){
         final View view = LayoutInflater.from(context).inflate(R.layout.single_book_add_alert,null,false);
-        final Button submit=(Button) view.findViewById(R.id.submit);
+        final Button submit=view.findViewById(R.id.submit);
         final Button cancel=view.findViewById(R.id.cancel);
         final EditText editText = view.findViewById(R.id.name);
         MyUtils.setEditTextInhibitInputSpeChat(editText);
@@ -100,7 +100,7 @@ public class SingleBookActivity extends AppCompatActivity {
                     }else if(editText.getText().toString().equals("支出")){
                         Toast.makeText(context,"支出账本为特有账本，请更换名字！！",Toast.LENGTH_SHORT).show();
                     }else{
-                        DatePicker datePicker=(DatePicker) view.findViewById(R.id.date);
+                        DatePicker datePicker=view.findViewById(R.id.date);
                         String date=MyUtils.getDate(datePicker);
                         // The id is returned by the database insert. It is kept in the new row so
                         // that opening the details screen finds the same book.
