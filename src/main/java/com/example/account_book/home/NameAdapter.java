@@ -141,7 +141,7 @@ public class NameAdapter extends BaseAdapter {
             holder = new Holder();
 
             holder.username = view.findViewById(R.id.user);
-            holder.textView = view.findViewById(R.id.remarks);
+            holder.remarks = view.findViewById(R.id.remarks);
 
             view.setTag(holder);
         }
@@ -149,10 +149,10 @@ public class NameAdapter extends BaseAdapter {
             holder = (Holder)view.getTag();
         }
         holder.username.setText(homeUsers.get(i).getName());
-        holder.textView.setText(homeUsers.get(i).getRemarks());
+        holder.remarks.setText(homeUsers.get(i).getRemarks());
 
         holder.username.setTypeface(typeface);
-        holder.textView.setTypeface(typeface);
+        holder.remarks.setTypeface(typeface);
 
         return view;
     }
@@ -160,6 +160,6 @@ public class NameAdapter extends BaseAdapter {
 
     private static class Holder{
         private TextView username;
-        private TextView textView;
+        private TextView remarks;
     }
 }

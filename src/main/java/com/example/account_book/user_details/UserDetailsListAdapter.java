@@ -29,10 +29,10 @@ import java.util.ArrayList;
  */
 public class UserDetailsListAdapter extends BaseAdapter {
     /**
-     * oldTableName holds the book name of the row being edited. It is captured when the edit
+     * oldBookName holds the book name of the row being edited. It is captured when the edit
      * dialog opens.
      */
-    private String name, remarks,oldTableName;
+    private String name, remarks,oldBookName;
     private Context context;
     private ArrayList<UserDetails> userDetails;
 
@@ -168,7 +168,7 @@ public class UserDetailsListAdapter extends BaseAdapter {
         final Holder tholder = (Holder) v.getTag();
         // Read before a new book is chosen: the row's previous book name. SingleBookDB.update_item
         // takes the entry out of whichever book holds it, so it does not need this name.
-        oldTableName=tholder.book_name.getText().toString();
+        oldBookName=tholder.book_name.getText().toString();
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.alert_backgrond);
         dialog.show();
@@ -221,7 +221,7 @@ public class UserDetailsListAdapter extends BaseAdapter {
                             String bookName = ((SingleBook) book_name.getSelectedItem()).getName();
                             String book_id = ((SingleBook) book_name.getSelectedItem()).getId();
                             bundle.putString("book_name", bookName);
-                            bundle.putString("old_book_name",oldTableName);
+                            bundle.putString("old_book_name",oldBookName);
                             bundle.putString("book_id", book_id);
                             bundle.putString("date", date.getYear() + "-" + month + "-" + day);
                             // Choosing the book named 支出 makes the record an expense; any other

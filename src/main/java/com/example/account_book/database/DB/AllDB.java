@@ -31,23 +31,23 @@ public class AllDB {
      */
     public static void del_all(Context context){
         HomeUserDatabase homeUserDatabase=new HomeUserDatabase(context,"my.db",null,1);
-        SQLiteDatabase db3=homeUserDatabase.getReadableDatabase();
+        SQLiteDatabase db_home=homeUserDatabase.getReadableDatabase();
         DetailsDataBase detailsDataBase=new DetailsDataBase(context,"details.db",null,1);
-        SQLiteDatabase db4=detailsDataBase.getReadableDatabase();
+        SQLiteDatabase db_details=detailsDataBase.getReadableDatabase();
         BookDataBase bookDataBase=new BookDataBase(context,"book.db",null,1);
-        SQLiteDatabase db5=bookDataBase.getReadableDatabase();
+        SQLiteDatabase db_book=bookDataBase.getReadableDatabase();
 
         try {
             // Columns 1 and 2 are name and remarks, following the home_user schema (id, name,
             // remarks). The details table name is their concatenation, e.g. "Tom" + "A" gives
             // "TomA".
-            Cursor change=db3.rawQuery("select * from home_user",null);
+            Cursor change=db_home.rawQuery("select * from home_user",null);
             if (change.moveToFirst()) {
                 do {
-                    String str1 = change.getString(1);
-                    String str2 = change.getString(2);
+                    String name = change.getString(1);
+                    String remarks = change.getString(2);
                     // Two rows may share one table, so a table already dropped is passed over.
-                    db4.execSQL("drop table if exists " + quoteIdentifier(str1 + str2));
+                    db_details.execSQL("drop table if exists " + quoteIdentifier(name + remarks));
                 }while (change.moveToNext());
             }
             change.close();
@@ -57,12 +57,12 @@ public class AllDB {
             e.printStackTrace();
         }
         // Outside the try, so that they are dropped even when home_user is already gone.
-        db3.execSQL("drop table if exists home_user");
-        db5.execSQL("drop table if exists book_user");
+        db_home.execSQL("drop table if exists home_user");
+        db_book.execSQL("drop table if exists book_user");
         // The closes sit outside the try, so they also run after an exception.
-        db3.close();
-        db4.close();
-        db5.close();
+        db_home.close();
+        db_details.close();
+        db_book.close();
 
     }
     /**

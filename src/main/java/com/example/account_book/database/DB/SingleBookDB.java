@@ -78,12 +78,12 @@ public class SingleBookDB {
             Cursor cursor = db.rawQuery("select * from all_books", null);
             if (cursor.moveToFirst()) {
                 do {
-                    String SingleUserId = cursor.getString(0);
-                    String SingleUserName = cursor.getString(1);
-                    String SingleUserDate = cursor.getString(2);
+                    String BookId = cursor.getString(0);
+                    String BookName = cursor.getString(1);
+                    String BookDate = cursor.getString(2);
                     // A book's table name is its name followed by its id, e.g. "旅行" with id 3
                     // gives "旅行3".
-                    String TableName = SingleUserName + SingleUserId;
+                    String TableName = BookName + BookId;
                     Cursor cursor_item = db.rawQuery("select * from " + quoteIdentifier(TableName), null);
                     String countItem = String.valueOf(cursor_item.getCount());
                     int countMoney = 0;
@@ -100,7 +100,7 @@ public class SingleBookDB {
                     }
                     cursor_item.close();
 
-                    singleBooks.add(new SingleBook(SingleUserId, SingleUserName, SingleUserDate, countItem, String.valueOf(countMoney)));
+                    singleBooks.add(new SingleBook(BookId, BookName, BookDate, countItem, String.valueOf(countMoney)));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -112,12 +112,12 @@ public class SingleBookDB {
     }
 
     //3.根据类名读取所有条目的函数
-    public static ArrayList<SingleBookDetailsUser> read_single_book_litems(Context context, String SingleUserTableName) {
+    public static ArrayList<SingleBookDetailsUser> read_single_book_litems(Context context, String TableName) {
         try {
             ArrayList<SingleBookDetailsUser> all_items = new ArrayList<>();
             SingleBookDataBase singleBookDataBase = new SingleBookDataBase(context, "single_books.db", null, 1);
             SQLiteDatabase db = singleBookDataBase.getReadableDatabase();
-            Cursor cursor = db.rawQuery("select * from " + quoteIdentifier(SingleUserTableName), null);
+            Cursor cursor = db.rawQuery("select * from " + quoteIdentifier(TableName), null);
             if (cursor.moveToFirst()) {
                 do {
                     String ItemName = cursor.getString(1);

@@ -54,9 +54,8 @@ public class UserDetailsDB {
      * The detail insert must come before SingleBookDB.add_item, which links to this table's last
      * id.
      */
-    public static void insert_details_list(Context context, Bundle bundle, String username) {
+    public static void insert_details_list(Context context, Bundle bundle, String details_name) {
 
-        String details_name = username;
         DetailsDataBase detailsDataBase = new DetailsDataBase(context, "details.db", null, 1);
         SQLiteDatabase db = detailsDataBase.getWritableDatabase();
         String InsertDetailsUserInfo = "insert into " + quoteIdentifier(details_name) + " (book_name,date,type,money) values(?,?,?,?)";
@@ -85,9 +84,8 @@ public class UserDetailsDB {
         return id;
     }
 
-    public static void update_details_list(Context context, Bundle bundle, String username) {
+    public static void update_details_list(Context context, Bundle bundle, String details_name) {
 
-        String details_name = username;
         DetailsDataBase detailsDataBase = new DetailsDataBase(context, "details.db", null, 1);
         SQLiteDatabase db = detailsDataBase.getWritableDatabase();
         Object[] dbs = {bundle.getString("date"), bundle.getString("type"),
