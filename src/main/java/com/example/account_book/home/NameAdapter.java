@@ -48,11 +48,10 @@ public class NameAdapter extends BaseAdapter {
         this.typeface = Typeface.createFromAsset(context.getAssets(),"zkklt.ttf");
         search_users = new ArrayList<HomeUser>();
         all_users = homeUsers;
-        ArrayList<String> strings = new ArrayList<String>();
-        for (int i = 65 ; i <= 90 ; i++){
-            strings.add(String.valueOf((char)i));
+        word = new ArrayList<>();
+        for (int i = 'A' ; i <= 'Z' ; i++){
+            word.add(String.valueOf((char)i));
         }
-        word = strings;
         wordnum();
     }
 

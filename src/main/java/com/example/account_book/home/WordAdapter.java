@@ -19,12 +19,11 @@ public class WordAdapter extends BaseAdapter {
     private ArrayList<String> word;
     private Context context;
     public WordAdapter(Context context){
-        ArrayList<String> strings = new ArrayList<String>();
-        // Character codes 65 to 90 give "A" through "Z", so there are 26 items.
-        for (int i = 65 ; i <= 90 ; i++){
-            strings.add(String.valueOf((char)i));
+        word = new ArrayList<>();
+        // "A" through "Z", so there are 26 items.
+        for (int i = 'A' ; i <= 'Z' ; i++){
+            word.add(String.valueOf((char)i));
         }
-        word = strings;
         this.context = context;
     }
 

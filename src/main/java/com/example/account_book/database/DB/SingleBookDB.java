@@ -193,8 +193,6 @@ public class SingleBookDB {
     //6.单个账本里添加一个条目
     public static int add_item(Context context, Bundle bundle) {
         //添加到个人账本里
-        String date = bundle.getString("date");
-        String type = bundle.getString("type");
         String name = bundle.getString("name");
         String remarks = bundle.getString("remarks");
         String UserInfo = name + remarks;
@@ -253,7 +251,6 @@ public class SingleBookDB {
         String name = bundle.getString("name");
         String remarks = bundle.getString("remarks");
 
-        String BookName = bundle.getString("book_name");
         String id = bundle.getString("id");
         //首先是删掉明细表的：
         UserDetailsDB.del_details_list(context,name+remarks,id);

@@ -91,9 +91,6 @@ public class UserDetailsDB {
         Object[] dbs = {bundle.getString("date"), bundle.getString("type"),
                 bundle.getInt("money"), bundle.getString("book_name"), bundle.getString("id")};
 
-        String old_book_name = bundle.getString("old_book_name");
-        String new_book_name = bundle.getString("book_name");
-
         ContentValues values = new ContentValues();
         values.put("date",String.valueOf(dbs[0]));
         values.put("type",String.valueOf(dbs[1]));
