@@ -28,11 +28,7 @@ import java.util.ArrayList;
  * adapter is constructed.
  */
 public class UserDetailsListAdapter extends BaseAdapter {
-    /**
-     * oldBookName holds the book name of the row being edited. It is captured when the edit
-     * dialog opens.
-     */
-    private String name, remarks,oldBookName;
+    private String name, remarks;
     private Context context;
     private ArrayList<UserDetails> userDetails;
 
@@ -166,9 +162,6 @@ public class UserDetailsListAdapter extends BaseAdapter {
         title.setText("更改记录");
         //获取当前行的记录，之后备用
         final Holder tholder = (Holder) v.getTag();
-        // Read before a new book is chosen: the row's previous book name. SingleBookDB.update_item
-        // takes the entry out of whichever book holds it, so it does not need this name.
-        oldBookName=tholder.book_name.getText().toString();
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.alert_backgrond);
         dialog.show();
@@ -221,7 +214,6 @@ public class UserDetailsListAdapter extends BaseAdapter {
                             String bookName = ((SingleBook) book_name.getSelectedItem()).getName();
                             String book_id = ((SingleBook) book_name.getSelectedItem()).getId();
                             bundle.putString("book_name", bookName);
-                            bundle.putString("old_book_name",oldBookName);
                             bundle.putString("book_id", book_id);
                             bundle.putString("date", date.getYear() + "-" + month + "-" + day);
                             // Choosing the book named 支出 makes the record an expense; any other
